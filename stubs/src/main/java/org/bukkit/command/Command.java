@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's Command.
+package org.bukkit.command;
+
+public abstract class Command {
+
+	private final String name;
+	private String description = "";
+
+	protected Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public abstract boolean execute(CommandSender sender, String label, String[] args);
+}
