@@ -68,9 +68,9 @@ public class Commands implements Listener {
 						Player player = (Player) oplayer;
 						if (main.AFK.containsKey(player)) {
 							p.sendMessage(main.prefix
-									+ Funktionen.getLanguage().getString("Warning") + " " + main.languageSpeaker(p, Funktionen.getLanguage().getString("isAFK")));
+									+ Funktionen.getLanguage().getString("Warning") + " " + main.languageSpeaker(player, Funktionen.getLanguage().getString("isAFK")));
 						}
-						p.sendMessage(main.prefix + main.languageSpeaker(p, Funktionen.getLanguage().getString("TP.Request.send")));
+						p.sendMessage(main.prefix + main.languageSpeaker(player, Funktionen.getLanguage().getString("TP.Request.send")));
 						main.Anfrage.put(player, p);
 						player.sendMessage(main.prefix + main.languageSpeaker(p, Funktionen.getLanguage().getString("TP.Request.receive")));
 					} else {
@@ -88,9 +88,9 @@ public class Commands implements Listener {
 				if (main.Anfrage.containsKey(p)) {
 					Location loc = p.getLocation();
 					main.Anfrage.get(p).teleport(loc);
-					p.sendMessage(main.prefix + main.languageSpeaker(main.Anfrage.get(p), Funktionen.getLanguage().getString("TP.accepted")));
-					main.Anfrage.remove(p);
-					p.sendMessage(main.prefix + Funktionen.getLanguage().getString("TP.success"));
+					main.Anfrage.get(p).sendMessage(main.prefix + main.languageSpeaker(p, Funktionen.getLanguage().getString("TP.accepted")));
+					Player requester = main.Anfrage.remove(p);
+					requester.sendMessage(main.prefix + Funktionen.getLanguage().getString("TP.success"));
 				} else {
 					p.sendMessage(main.prefix + Funktionen.getLanguage().getString("TP.noRequest"));
 				}

@@ -104,7 +104,7 @@ public class Events implements Listener {
 	
 	@EventHandler
 	 public void teleportEvents(final PlayerTeleportEvent pte) {
-        if (plugin.getConfig().getBoolean("blockpvpaftertp")) {
+        if (plugin.getConfig().getInt("pvpblockaftertp") != 0) {
             Player p = pte.getPlayer();
             main.Block.put(p, true);
             plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
