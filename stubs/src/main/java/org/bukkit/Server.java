@@ -52,7 +52,6 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager(commandMap);
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final List<Recipe> recipes = new ArrayList<>();
-	private final List<JavaPlugin> loaded = new ArrayList<>();
 	private final World world = new World("world");
 	private final CommandSender console = new CommandSender("Console");
 
@@ -90,7 +89,7 @@ public class Server {
 				print("unknown line: " + line + " (" + e + ")");
 			}
 		}
-		for (JavaPlugin plugin : server.loaded) plugin.onDisable();
+		for (Object plugin : server.pluginManager.plugins.values()) ((JavaPlugin) plugin).onDisable();
 	}
 
 	private void load(ClassLoader loader) throws Exception {
@@ -107,7 +106,6 @@ public class Server {
 		}
 		plugin.init(name, new File("plugins", name), loader, commands);
 		pluginManager.plugins.put(name, plugin);
-		loaded.add(plugin);
 		plugin.onEnable();
 	}
 
