@@ -29,7 +29,7 @@ public class Funktionen {
 			commandMap.setAccessible(true);
 			Field knownCommands = SimpleCommandMap.class.getDeclaredField("knownCommands");
 			knownCommands.setAccessible(true);
-			((Map<String, Command>) knownCommands.get(commandMap.get(pm))).remove(cmd.getName());
+			((Map<String, Command>) knownCommands.get(commandMap.get(pm))).values().removeIf(c -> c == cmd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -69,8 +69,8 @@ public class JobsTest {
 	@Test
 	public void switchedOffFeaturesAtStart() throws Exception {
 		config("tptotpa: false\nafk: false\nGrandpa: false\nWheatToBread: false\nadvFurnace: true\n");
-		String out = run("join Alice", "Alice /tp Bob", "Alice /accept", "Alice /afk", "Alice /opa", "smelt 0 64 0 WHEAT", ADV_FURNACE);
-		assertEquals(5, out.split("Unknown command.").length);
+		String out = run("join Alice", "Alice /tp Bob", "Alice /bettersurvival:tp Bob", "Alice /accept", "Alice /afk", "Alice /opa", "smelt 0 64 0 WHEAT", ADV_FURNACE);
+		assertEquals(6, out.split("Unknown command.").length);
 		printed(out, "TPA disabled.", "AdvancedFurnace enabled.", "no furnace recipe for WHEAT", "Alice crafts 1 x FURNACE \"AdvancedFurnace\"");
 		assertTrue(read("config.yml").contains("tptotpa: false"));
 	}

@@ -102,7 +102,7 @@ public class Server {
 		Map<String, PluginCommand> commands = new HashMap<>();
 		for (Object command : ((Map<?, ?>) description.getOrDefault("commands", Map.of())).keySet()) {
 			commands.put((String) command, new PluginCommand((String) command, plugin));
-			commandMap.register(commands.get(command));
+			commandMap.register(name.toLowerCase(), commands.get(command));
 		}
 		plugin.init(name, new File("plugins", name), loader, commands);
 		pluginManager.plugins.put(name, plugin);

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's SimpleCommandMap: the server's known commands by name.
+// Stand-in for Bukkit's SimpleCommandMap: the server's known commands by name and by plugin:name.
 package org.bukkit.command;
 
 import java.util.Arrays;
@@ -9,8 +9,9 @@ public class SimpleCommandMap {
 
 	protected final Map<String, Command> knownCommands = new HashMap<>();
 
-	public void register(Command command) {
+	public void register(String fallbackPrefix, Command command) {
 		knownCommands.put(command.getName(), command);
+		knownCommands.put(fallbackPrefix + ":" + command.getName(), command);
 	}
 
 	public boolean dispatch(CommandSender sender, String commandLine) {
