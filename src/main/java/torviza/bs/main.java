@@ -51,7 +51,7 @@ public class main extends JavaPlugin {
 		ItemStack brot = new ItemStack(Material.BREAD,1);
 		ItemStack carrot = new ItemStack(Material.CARROT_ITEM);
 		ItemStack pumppie = new ItemStack(Material.PUMPKIN_PIE);
-		ItemMeta carrotim = (ItemMeta) carrot.getItemMeta();
+		ItemMeta carrotim = carrot.getItemMeta();
 		carrotim.setDisplayName(ChatColor.RED+"V"+ChatColor.GRAY+"e"+ChatColor.RED+"r"+ChatColor.GRAY+"b"+ChatColor.RED+"r"+ChatColor.GRAY+"a"+ChatColor.RED+"n"+ChatColor.GRAY+"n"+ChatColor.RED+"t"+ChatColor.GRAY+"e "+ChatColor.RED +"K" +ChatColor.GRAY+"a"+ChatColor.RED+"r"+ChatColor.GRAY+"o"+ChatColor.RED+"t"+ChatColor.GRAY+"t"+ChatColor.RED +"e");
 		carrot.setItemMeta(carrotim);
 		getServer().addRecipe(new FurnaceRecipe(carrot, Material.CARROT_ITEM));
