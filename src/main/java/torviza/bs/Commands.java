@@ -229,7 +229,7 @@ public class Commands implements Listener {
 			byte[] data = new byte[1024];
 
 			int count;
-			while ((count = is.read(data, 0, 1024)) != -1) {
+			while ((count = is.read(data, 0, data.length)) != -1) {
 				os.write(data, 0, count);
 			}
 
